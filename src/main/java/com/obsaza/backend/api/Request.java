@@ -1,0 +1,9 @@
+package com.obsaza.backend.api;
+
+import com.obsaza.backend.gate.EnvelopeBody;
+
+/**
+ * All requests from client to server.
+ */
+public class Request extends EnvelopeBody {
+}

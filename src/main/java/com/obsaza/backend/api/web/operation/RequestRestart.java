@@ -1,0 +1,30 @@
+package com.obsaza.backend.api.web.operation;
+
+import com.obsaza.backend.api.Request;
+import com.obsaza.backend.api.constants.RestartMode;
+
+public class RequestRestart extends Request {
+
+	
+	private int tableId;
+	
+	private RestartMode mode;
+
+	public RestartMode getMode() {
+		return mode;
+	}
+
+	public void setMode(RestartMode mode) {
+		this.mode = mode;
+	}
+
+	public int getTableId() {
+		return tableId;
+	}
+
+	public void setTableId(int tableId) {
+		this.tableId = tableId;
+	}
+
+	
+}

@@ -1,0 +1,8 @@
+package com.obsaza.backend.data;
+
+public enum AdvertisementAction {
+	GotoProduct,
+	GotoCategory,
+	ShowTRCMap,
+	Landing
+}

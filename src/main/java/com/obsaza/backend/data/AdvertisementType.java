@@ -1,0 +1,9 @@
+package com.obsaza.backend.data;
+
+public enum AdvertisementType {
+	
+	Banner,
+	Video
+	
+	
+}

@@ -5,7 +5,11 @@ import com.obsaza.backend.api.constants.RestartMode;
 
 public class RequestRestart extends Request {
 
-	
+	/**
+	 * The table client that the restart is for.
+	 */
+	private String clientId;
+
 	private int tableId;
 	
 	private RestartMode mode;
@@ -16,6 +20,14 @@ public class RequestRestart extends Request {
 
 	public void setMode(RestartMode mode) {
 		this.mode = mode;
+	}
+
+	public String getClientId() {
+		return clientId;
+	}
+
+	public void setClientId(String clientId) {
+		this.clientId = clientId;
 	}
 
 	public int getTableId() {

@@ -1,0 +1,8 @@
+package com.obsaza.backend.api.web.operation;
+
+import com.obsaza.backend.api.Request;
+
+public class OrderListChanged extends Request {
+
+
+}

@@ -1,0 +1,15 @@
+package com.obsaza.backend.data;
+
+public class Room {
+
+	protected String name;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+}

@@ -47,7 +47,7 @@ public class ClientTest {
 
             config = new ClientConfig();
             config.setClientId("1");
-            config.setHostName("203.0.113.10");
+            config.setHostName(System.getProperty("obsaza.host", "203.0.113.10"));
             config.setPassword("password");
             config.setHostPort(8080);
             config.setMaxPacketSize(1024 * 1024);

@@ -9,6 +9,7 @@ import com.obsaza.backend.api.table.OperationService;
 import com.obsaza.backend.api.table.TableEventService;
 import com.obsaza.backend.api.table.operation.CallStaff;
 import com.obsaza.backend.api.web.WebXStreamFactory;
+import com.obsaza.backend.api.web.operation.AdvertisementsChanged;
 import com.obsaza.backend.api.web.operation.MenuChanged;
 import com.obsaza.backend.api.web.operation.RequestRestart;
 import com.obsaza.backend.api.web.operation.WaiterLinkedToTable;
@@ -185,6 +186,7 @@ class BackendClientTest {
 
         GateClient web = new GateClient(config("web", backend.getWebPort(), PASSWORD), WebXStreamFactory.getXStream());
         web.sendRequest(new MenuChanged());
+        web.sendRequest(new AdvertisementsChanged());
         WaiterLinkedToTable waiter = new WaiterLinkedToTable();
         waiter.setWaiterId(7);
         waiter.setWaiterName("Karel");
@@ -196,7 +198,7 @@ class BackendClientTest {
         table.getGateClient().sendRequest(restart);
 
         table.fetchEvents();
-        assertEquals(List.of("menuChanged", "waiterLinkedToTable[7, Karel]",
+        assertEquals(List.of("menuChanged", "advertisementsChanged", "waiterLinkedToTable[7, Karel]",
                 "restartRequested[Soft]"), events);
     }
 }

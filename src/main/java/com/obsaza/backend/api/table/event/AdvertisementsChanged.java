@@ -11,6 +11,6 @@ import com.obsaza.backend.api.table.TableEventService;
 public class AdvertisementsChanged extends Event {
     @Override
     public void dispatch(EventService eventService) {
-        ((TableEventService) eventService).chatBanned();
+        ((TableEventService) eventService).advertisementsChanged();
     }
 }

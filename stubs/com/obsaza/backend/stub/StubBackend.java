@@ -246,14 +246,15 @@ public class StubBackend implements Closeable {
             return requestRestart(restart);
         }
         String name = body.getClass().getSimpleName();
+        Event event = (Event) Class.forName(RestartRequested.class.getPackageName() + "."
+                + WEB_EVENT_NAMES.getOrDefault(name, name)).getDeclaredConstructor().newInstance();
+        if (body instanceof WaiterLinkedToTable waiter) {
+            var linked = (com.obsaza.backend.api.table.event.WaiterLinkedToTable) event;
+            linked.setWaiterId(waiter.getWaiterId());
+            linked.setWaiterName(waiter.getWaiterName());
+        }
+        // The event is never changed once queued, so every table may share it.
         for (Table table : tables.values()) {
-            Event event = (Event) Class.forName(RestartRequested.class.getPackageName() + "."
-                    + WEB_EVENT_NAMES.getOrDefault(name, name)).getDeclaredConstructor().newInstance();
-            if (body instanceof WaiterLinkedToTable waiter) {
-                var linked = (com.obsaza.backend.api.table.event.WaiterLinkedToTable) event;
-                linked.setWaiterId(waiter.getWaiterId());
-                linked.setWaiterName(waiter.getWaiterName());
-            }
             table.events.add(event);
         }
         return new Response();

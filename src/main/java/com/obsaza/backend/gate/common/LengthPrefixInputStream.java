@@ -80,7 +80,7 @@ public class LengthPrefixInputStream extends FilterInputStream {
     }
 
     private boolean readLengthPrefix() throws IOException {
-        if (bodySize == 0) {
+        while (bodySize == 0) {
             for (int offset = 0; offset < 4; ) {
                 int readed = in.read(head, offset, 4 - offset);
                 if (readed == -1) {

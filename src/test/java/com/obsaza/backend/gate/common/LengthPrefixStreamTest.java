@@ -33,6 +33,15 @@ class LengthPrefixStreamTest {
     }
 
     @Test
+    void emptyPacketCarriesNoBytes() throws IOException {
+        byte[] wire = ByteBuffer.allocate(10).putInt(0).putInt(2).put((byte) 'a').put((byte) 'b').array();
+        InputStream in = new LengthPrefixInputStream(new ByteArrayInputStream(wire), 100);
+        assertEquals('a', in.read());
+        assertEquals('b', in.read());
+        assertEquals(-1, in.read());
+    }
+
+    @Test
     void invalidLengthPrefixIsRejected() {
         assertThrows(GateProtocolException.class, () -> readPacketOfLength(-1, 100));
         assertThrows(GateProtocolException.class, () -> readPacketOfLength(101, 100));

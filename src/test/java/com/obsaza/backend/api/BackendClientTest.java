@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.obsaza.backend.api.constants.RestartMode;
 import com.obsaza.backend.api.table.OperationService;
 import com.obsaza.backend.api.table.TableEventService;
+import com.obsaza.backend.api.table.event.ChatMessageReceived;
 import com.obsaza.backend.api.table.operation.CallStaff;
 import com.obsaza.backend.api.web.WebXStreamFactory;
 import com.obsaza.backend.api.web.operation.AdvertisementsChanged;
@@ -84,14 +85,18 @@ class BackendClientTest {
     private OperationService start(String clientId, String password, List<String> events) throws IOException {
         BackendClient client = new BackendClient();
         client.setConfig(config(clientId, backend.getTablePort(), password));
-        client.setEventService((TableEventService) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] { TableEventService.class }, (proxy, method, args) -> {
-                    events.add(method.getName() + (args == null ? "" : Arrays.toString(args)));
-                    return null;
-                }));
+        client.setEventService(recorder(events));
         client.start();
         clients.add(client);
         return client.getOperationService();
+    }
+
+    private static TableEventService recorder(List<String> events) {
+        return (TableEventService) Proxy.newProxyInstance(BackendClientTest.class.getClassLoader(),
+                new Class<?>[] { TableEventService.class }, (proxy, method, args) -> {
+                    events.add(method.getName() + (args == null ? "" : Arrays.toString(args)));
+                    return null;
+                });
     }
 
     private OperationService start(String clientId) throws IOException {
@@ -171,6 +176,12 @@ class BackendClientTest {
         assertTrue(alice.sendChatMessage(chatUserId(alice, "Bob"), "hello"));
         bob.fetchEvents();
         assertEquals(List.of("chatMessageReceived[" + aliceId + ", hello, false]"), bobEvents);
+
+        // a message whose public-chat flag the server left unset
+        ChatMessageReceived unflagged = new ChatMessageReceived();
+        unflagged.setText("hi");
+        unflagged.dispatch(recorder(bobEvents));
+        assertEquals("chatMessageReceived[0, hi, false]", bobEvents.get(1));
     }
 
     private static int chatUserId(OperationService service, String nickname) throws Exception {

@@ -5,13 +5,13 @@ import com.obsaza.backend.api.EventService;
 import com.obsaza.backend.api.table.TableEventService;
 
 /**
- * Carries one chat message. Dispatch forwards all three fields to TableEventService unchanged.
+ * Carries one chat message. Dispatch forwards all three fields to TableEventService.
  */
 public class ChatMessageReceived extends Event {
     private int senderChatUserId;
     private String text;
     /**
-     * This is a boxed Boolean, so it may be null, and a null is passed on as null.
+     * This is a boxed Boolean, so it may be null, and a null is passed on as false.
      */
     private Boolean isPublicChat;
 
@@ -41,6 +41,6 @@ public class ChatMessageReceived extends Event {
 
     @Override
     public void dispatch(EventService eventService) {
-        ((TableEventService) eventService).chatMessageReceived(senderChatUserId, text, isPublicChat);
+        ((TableEventService) eventService).chatMessageReceived(senderChatUserId, text, Boolean.TRUE.equals(isPublicChat));
     }
 }

@@ -94,6 +94,7 @@ public class ClientTest {
                         case '3':
                             sendGetAdvertisements();
                             break;
+                        case -1:
                         case 'x':
                             exit = true;
                             break;

@@ -23,10 +23,6 @@ import org.slf4j.LoggerFactory;
  */
 public class ClientTest {
 
-    /**
-     * Wiring order matters: config first, then the handler, then client start, since start reads
-     * the config and creates the gate client.
-     */
     private static final Logger log = LoggerFactory.getLogger(ClientTest.class);
 
     private final TableEventService eventService = new ClientTestEventService();
@@ -42,6 +38,10 @@ public class ClientTest {
         test.start();
     }
 
+    /**
+     * Wiring order matters: config first, then the handler, then client start, since start reads
+     * the config and creates the gate client.
+     */
     public void start() {
         try {
 

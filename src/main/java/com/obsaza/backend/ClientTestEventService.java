@@ -8,14 +8,13 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Simple events logging.
+ * <p>
+ * Each callback only logs the event name. Callbacks run on the client's polling timer thread;
+ * an exception thrown here is logged by OperationService, and the remaining events in the
+ * batch are still delivered.
  */
 class ClientTestEventService implements TableEventService {
 
-    /**
-     * Each callback only logs the event name. Callbacks run on the client's polling timer thread;
-     * an exception thrown here is logged by OperationService, and the remaining events in the
-     * batch are still delivered.
-     */
     private static final Logger log = LoggerFactory.getLogger(ClientTestEventService.class);
 
     @Override

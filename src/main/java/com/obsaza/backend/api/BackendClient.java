@@ -16,10 +16,6 @@ import org.slf4j.LoggerFactory;
  */
 public class BackendClient {
 
-    /**
-     * setConfig and setEventService must precede start, which reads the config and creates the
-     * gate client the operation service uses.
-     */
     private static final Logger log = LoggerFactory.getLogger(BackendClient.class);
 
     private final OperationService operationService = new OperationService();
@@ -47,6 +43,10 @@ public class BackendClient {
         operationService.setEventService(eventService);
     }
 
+    /**
+     * setConfig and setEventService must precede start, which reads the config and creates the
+     * gate client the operation service uses.
+     */
     public synchronized void start() throws IOException {
 
         log.info("starting");

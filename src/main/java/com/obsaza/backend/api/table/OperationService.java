@@ -52,13 +52,12 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Client API.
+ * <p>
+ * Each call builds one request, sends it through the gate client and casts the reply to the
+ * type expected for that request. A reply of another type raises ClassCastException.
  */
 public class OperationService {
 
-    /**
-     * Each call builds one request, sends it through the gate client and casts the reply to the
-     * type expected for that request. A reply of another type raises ClassCastException.
-     */
     private static final Logger log = LoggerFactory.getLogger(OperationService.class);
 
     /**

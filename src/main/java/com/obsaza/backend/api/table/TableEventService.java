@@ -5,12 +5,12 @@ import com.obsaza.backend.api.constants.RestartMode;
 
 /**
  * Handler for events from server.
+ * <p>
+ * Each callback is called on the single polling thread in server order; a handler running longer
+ * than the polling delay postpones the next fetch.
  */
 public interface TableEventService extends EventService {
-    /**
-     * Called on the single polling thread in server order; a handler running longer than the
-     * polling delay postpones the next fetch.
-     */
+
     void menuChanged();
 
     void staffCallConfirmed();

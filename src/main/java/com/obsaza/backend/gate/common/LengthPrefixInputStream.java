@@ -81,8 +81,8 @@ public class LengthPrefixInputStream extends FilterInputStream {
 
     private boolean readLengthPrefix() throws IOException {
         while (bodySize == 0) {
-            for (int offset = 0; offset < 4; ) {
-                int readed = in.read(head, offset, 4 - offset);
+            for (int offset = 0; offset < head.length; ) {
+                int readed = in.read(head, offset, head.length - offset);
                 if (readed == -1) {
                     // end of stream before meet length prefix.
                     return false;
